@@ -1,0 +1,86 @@
+package com.norrotec.spinearn;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Help screen with a banner ad and an interstitial offered every SPLASH_TIME_OUT ms (6000, i.e.
+ * every 6 s).
+ */
+public class HelpGuide extends AppCompatActivity {
+    private static int SPLASH_TIME_OUT = 6000;
+    private boolean isRunning;
+    private InterstitialAd adView_mainAct;
+
+    /**
+     * Creates a fresh interstitial each time, so an ad that was shown or failed to load is
+     * replaced rather than reused.
+     */
+    private void prepareAd() {
+        adView_mainAct = new InterstitialAd(this);
+        adView_mainAct.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView_mainAct.loadAd(adRequest);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help_guide);
+
+        prepareAd();
+        final Handler handler = new Handler();
+        // The runnable reposts itself and keeps firing every 6 s. isRunning, set in onStart and
+        // cleared in onStop, keeps the ad from showing while the screen is not visible. A new ad
+        // is still requested on every cycle.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Log.i("hello", "world");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (isRunning && adView_mainAct.isLoaded()) {
+                            adView_mainAct.show();
+                        } else {
+                            Log.d("TAG", " Interstitial not loaded");
+                        }
+                        prepareAd();
+                    }
+                });
+                new Handler().postDelayed(this, SPLASH_TIME_OUT);
+            }
+        }, SPLASH_TIME_OUT);
+        AdView adView = (AdView) findViewById(R.id.adview_login);
+        AdRequest adRequest2 = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        adView.loadAd(adRequest2);
+
+        ((ImageView) findViewById(R.id.back_transection)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                vibrator.vibrate(100);
+                HelpGuide.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isRunning = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isRunning = false;
+    }
+}

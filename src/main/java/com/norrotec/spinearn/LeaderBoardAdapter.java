@@ -1,0 +1,82 @@
+package com.norrotec.spinearn;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norrotec.spinearn.Retrofit.LeaderBoardResult;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Binds leaderboard rows: the profile image via Picasso, the user name, the spin points, and the
+ * row id as the rank label. The list is kept by reference, not copied.
+ */
+public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.MyViewHolder> {
+    private Activity activity;
+    private List<LeaderBoardResult> resultthis;
+
+    public LeaderBoardAdapter(MainActivity mainActivity, List<LeaderBoardResult> data) {
+        this.activity = mainActivity;
+        this.resultthis = data;
+
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return resultthis.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        // Picasso loads the image asynchronously into the circular view.
+        Picasso.with(activity).load(resultthis.get(position).getProfileImage()).into(holder.user_image);
+        holder.user_name.setText(resultthis.get(position).getUsername());
+        holder.user_points.setText(resultthis.get(position).getSpinPoint());
+        holder.user_number.setText(resultthis.get(position).getId());
+        // Ids "2" and "3" get the second and third badge backgrounds. No background is set here
+        // for any other id.
+        if (resultthis.get(position).getId().equals("2")) {
+            holder.user_number.setBackgroundResource(R.drawable.second);
+            System.out.println("===============yes 2 hain ");
+
+        } else if(resultthis.get(position).getId().equals("3")){
+            System.out.println("===============yes 3 hain ");
+            holder.user_number.setBackgroundResource(R.drawable.third);
+        }
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.leader_board_user_list, parent, false);
+        return new MyViewHolder(v);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public CircleImageView user_image;
+        public TextView user_name, user_points,user_number;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+
+
+            user_image = (CircleImageView) view.findViewById(R.id.lb_user_image);
+            user_name = (TextView) view.findViewById(R.id.lb_user_name);
+            user_points = (TextView) view.findViewById(R.id.lb_user_points);
+            user_number = (TextView) view.findViewById(R.id.lb_user_number);
+        }
+
+
+    }
+}
