@@ -64,7 +64,7 @@ public class AmazonRewards extends AppCompatActivity {
                 try {
                     // The body is read as raw text so it can be used twice: first as a JSONObject
                     // for the "success" flag, then by Gson into AmazonRewardsRespons.
-                    data = response.body().string();
+                    data = (response.isSuccessful() ? response.body() : response.errorBody()).string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

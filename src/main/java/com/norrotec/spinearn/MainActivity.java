@@ -546,6 +546,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivity(intent);
             }
         });
+        findViewById(R.id.help).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, HelpGuide.class));
+            }
+        });
 
         // permission for reading the phone state
         askForPermission(Manifest.permission.READ_PHONE_STATE, REQUEST_READ_PHONE);

@@ -106,6 +106,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         giftList.setLayoutManager(layoutManager);
         giftList.setItemAnimator(new DefaultItemAnimator());
+        giftList.setAdapter(adapter);
         toolbar.setTitle("WATCH VIDEO");
         watchVideoButton=findViewById(R.id.watch_video);
         watchVideoButton.setOnClickListener(new View.OnClickListener() {
