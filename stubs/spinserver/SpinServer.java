@@ -235,7 +235,7 @@ public class SpinServer {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", String.valueOf(rows.size() + 1));
             row.put("username", u.name);
-            row.put("profile_image", u.image);
+            row.put("profile_image", u.image.isEmpty() ? null : u.image);
             row.put("spin_point", String.valueOf(u.points));
             rows.add(row);
         }

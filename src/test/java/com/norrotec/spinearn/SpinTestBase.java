@@ -15,6 +15,11 @@ import android.telephony.TelephonyManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import com.norrotec.spinearn.Retrofit.AppConfig;
+import com.norrotec.spinearn.Retrofit.LoadInterface;
+
+import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import spinserver.SpinServer;
 
 /** Starts the server stand-in on a free port and gives what a device would have. */
@@ -44,7 +51,7 @@ public abstract class SpinTestBase {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122")};
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
     @After
@@ -52,14 +59,23 @@ public abstract class SpinTestBase {
         server.stop();
     }
 
-    /** Runs the main looper, without moving its clock, until the network answer has come. */
+    /** Calls the API as another device would, to build the state that a test needs. */
+    static String api(Call<ResponseBody> call) throws IOException {
+        return call.execute().body().string();
+    }
+
+    static LoadInterface api() {
+        return AppConfig.getLoadInterface();
+    }
+
+    /** Runs the main looper, 10 ms of its clock at a time, until the network answer has come. */
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
