@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
@@ -160,6 +161,26 @@ public class MainScreenTest extends SpinTestBase {
             assertEquals(names[i], row.user_name.getText().toString());
             assertEquals(String.valueOf(i + 1), row.user_number.getText().toString());
             assertEquals(badges[i], shadowOf(row.user_number.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void eachScreenOpensFromTheMainScreen() throws Exception {
+        api(api().social_login("Asha", "g-1", "d", "android", "google", "", "", "1", "", null));
+        api(api().addSpin_Point("1", "7"));
+        MainActivity main = signInWithGoogle("g-1", "Asha");
+        View[] buttons = {main.findViewById(R.id.invite_link), main.findViewById(R.id.watch_video),
+                main.pointsDialog.findViewById(R.id.watch_video_dialoge), main.findViewById(R.id.amazon_reward),
+                main.findViewById(R.id.level_btn), main.findViewById(R.id.support), main.findViewById(R.id.help)};
+        Class<?>[] screens = {InviteFriends.class, VideoRewards.class, VideoRewards.class, AmazonRewards.class,
+                LevelsActivity.class, Feedback_Message.class, HelpGuide.class};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (screens[i] == LevelsActivity.class) {
+                assertEquals("7", next.getStringExtra("spin_points"));
+            }
         }
     }
 
