@@ -15,6 +15,7 @@ import com.norrotec.spinearn.Retrofit.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends SpinTestBase {
@@ -50,8 +51,10 @@ public class SignInTest extends SpinTestBase {
     }
 
     @Test
-    public void signInThatFailsStaysOnTheSignInScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void signInThatFailsStaysOnTheSignInScreenWithItsMusic() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        assertTrue(BackMusic.player.isPlaying());
         login.findViewById(R.id.google_sign_in).performClick();
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         assertEquals("Google Sign In Failed", ShadowToast.getTextOfLatestToast());
@@ -65,5 +68,7 @@ public class SignInTest extends SpinTestBase {
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, account);
         assertEquals("Please Check Your Internet Connections", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        controller.pause();
+        assertFalse(BackMusic.player.isPlaying());
     }
 }
