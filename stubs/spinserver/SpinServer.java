@@ -115,7 +115,7 @@ public class SpinServer {
 
     private Map<String, Object> call(String endpoint, Map<String, String> q, long now) {
         if (endpoint.equals("social_login")) {
-            return socialLogin(q);
+            return socialLogin(q, now);
         }
         if (endpoint.equals("getuserScore")) {
             return leaderboard();
@@ -150,7 +150,7 @@ public class SpinServer {
         }
     }
 
-    private Map<String, Object> socialLogin(Map<String, String> q) {
+    private Map<String, Object> socialLogin(Map<String, String> q, long now) {
         String provider = value(q, "outh_provider");
         String outhId = value(q, "outhid");
         if (provider.isEmpty() || outhId.isEmpty()) {
@@ -173,7 +173,7 @@ public class SpinServer {
             user.image = value(q, "profile_image");
             for (User inviter : users) {
                 if (inviter.myRef.equalsIgnoreCase(value(q, "refferal_code"))) {
-                    addPoints(inviter, REFERRAL_POINTS, clock.now());
+                    addPoints(inviter, REFERRAL_POINTS, now);
                 }
             }
             users.add(user);

@@ -11,10 +11,6 @@ public class AccessToken {
         this.me = me;
     }
 
-    public String getUserId() {
-        return me.optString("id");
-    }
-
     JSONObject getMe() {
         return me;
     }

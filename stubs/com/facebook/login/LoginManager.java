@@ -21,7 +21,6 @@ public class LoginManager {
     public static final String EXTRA_ME = "me";
     public static final int REQUEST_CODE = 64206;
     private static final LoginManager INSTANCE = new LoginManager();
-    private AccessToken currentAccessToken;
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -37,12 +36,10 @@ public class LoginManager {
                     return;
                 }
                 try {
-                    currentAccessToken = new AccessToken(new JSONObject(me));
+                    callback.onSuccess(new LoginResult(new AccessToken(new JSONObject(me))));
                 } catch (JSONException e) {
                     callback.onCancel();
-                    return;
                 }
-                callback.onSuccess(new LoginResult(currentAccessToken));
             }
         });
     }
@@ -52,6 +49,5 @@ public class LoginManager {
     }
 
     public void logOut() {
-        currentAccessToken = null;
     }
 }

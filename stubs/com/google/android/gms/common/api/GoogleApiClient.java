@@ -4,14 +4,14 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 public class GoogleApiClient {
-    private final Map<String, Object> apis;
+    private final Set<String> apis;
     private boolean connected;
 
-    private GoogleApiClient(Map<String, Object> apis) {
+    private GoogleApiClient(Set<String> apis) {
         this.apis = apis;
     }
 
@@ -24,17 +24,17 @@ public class GoogleApiClient {
     }
 
     public boolean hasApi(Api<?> api) {
-        return apis.containsKey(api.getName());
+        return apis.contains(api.getName());
     }
 
     public static class Builder {
-        private final Map<String, Object> apis = new HashMap<>();
+        private final Set<String> apis = new HashSet<>();
 
         public Builder(Context context) {
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
-            apis.put(api.getName(), options);
+            apis.add(api.getName());
             return this;
         }
 

@@ -1,28 +1,20 @@
-// Stand-in for Google sign-in's options: whether the e-mail address is asked for.
+// Stand-in for Google sign-in's options; the stand-in's sign-in hands back whatever account its
+// result gives, so the options change nothing.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
-    private final boolean email;
-
-    private GoogleSignInOptions(boolean email) {
-        this.email = email;
-    }
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
-        private boolean email;
-
         public Builder(GoogleSignInOptions options) {
-            email = options.email;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(email);
+            return new GoogleSignInOptions();
         }
     }
 }
