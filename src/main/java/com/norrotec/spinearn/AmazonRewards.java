@@ -60,7 +60,7 @@ public class AmazonRewards extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String data = null;
+                String data = "";
                 try {
                     // The body is read as raw text so it can be used twice: first as a JSONObject
                     // for the "success" flag, then by Gson into AmazonRewardsRespons.

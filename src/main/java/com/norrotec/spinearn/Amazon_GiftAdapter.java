@@ -34,7 +34,7 @@ public class Amazon_GiftAdapter extends RecyclerView.Adapter<Amazon_GiftAdapter.
     /**
      * Prize text reads "YOU WON", then "RS." plus the amount on the next line; for example, "50"
      * gives "RS.50". A prize of "0" blanks the text. Items whose isSelected is "0" show the hide
-     * image with the prize text invisible.
+     * image with the prize text invisible; the others show the gift card and the text.
      */
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
@@ -45,6 +45,9 @@ public class Amazon_GiftAdapter extends RecyclerView.Adapter<Amazon_GiftAdapter.
         if (items.get(position).getIsSelected().equals("0")) {
             holder.gridImage.setImageResource(R.drawable.hide);
             holder.wonPrice.setVisibility(View.INVISIBLE);
+        } else {
+            holder.gridImage.setImageResource(R.color.gift_card);
+            holder.wonPrice.setVisibility(View.VISIBLE);
         }
     }
 

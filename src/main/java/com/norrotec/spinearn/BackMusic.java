@@ -1,18 +1,18 @@
 package com.norrotec.spinearn;
 
-import android.app.Activity;
+import android.content.Context;
 import android.media.MediaPlayer;
 
 /**
- * Holds one shared, looping background player. The constructor only records the activity that
- * onStart uses to create the player.
+ * Holds one shared, looping background player. The constructor only records the application
+ * context of the activity, which onStart uses to create the player.
  */
 public class BackMusic {
     static MediaPlayer player;
-    static Activity activity;
+    static Context activity;
 
     public BackMusic(LoginActivity loginActivity, Class<BackMusic> backMusicClass) {
-        activity=loginActivity;
+        activity=loginActivity.getApplicationContext();
 
     }
 

@@ -68,7 +68,7 @@ public class Feedback_Message extends AppCompatActivity {
                 // screen and staying on the form, and in both cases the server's "message" is
                 // shown.
                 if (response.isSuccessful()){
-                    String data = null;
+                    String data = "";
                     try {
                         data = response.body().string();
                     } catch (IOException e) {

@@ -20,6 +20,7 @@ public class HelpGuide extends AppCompatActivity {
     private static int SPLASH_TIME_OUT = 6000;
     private boolean isRunning;
     private InterstitialAd adView_mainAct;
+    private final Handler handler = new Handler();
 
     /**
      * Creates a fresh interstitial each time, so an ad that was shown or failed to load is
@@ -37,10 +38,9 @@ public class HelpGuide extends AppCompatActivity {
         setContentView(R.layout.activity_help_guide);
 
         prepareAd();
-        final Handler handler = new Handler();
-        // The runnable reposts itself and keeps firing every 6 s. isRunning, set in onStart and
-        // cleared in onStop, keeps the ad from showing while the screen is not visible. A new ad
-        // is still requested on every cycle.
+        // The runnable reposts itself and keeps firing every 6 s until onDestroy removes it.
+        // isRunning, set in onStart and cleared in onStop, keeps the ad from showing while the
+        // screen is not visible. A new ad is still requested on every cycle.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -55,7 +55,7 @@ public class HelpGuide extends AppCompatActivity {
                         prepareAd();
                     }
                 });
-                new Handler().postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, SPLASH_TIME_OUT);
             }
         }, SPLASH_TIME_OUT);
         AdView adView = (AdView) findViewById(R.id.adview_login);
@@ -82,5 +82,11 @@ public class HelpGuide extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         isRunning = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

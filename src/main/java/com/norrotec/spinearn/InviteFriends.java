@@ -26,6 +26,7 @@ public class InviteFriends extends AppCompatActivity {
     Button referButton, backButton;
     private boolean isRunning;
     private InterstitialAd adView_mainAct;
+    private final Handler handler = new Handler();
     /**
      * Creates a fresh interstitial each time it is called, replacing the previous one.
      */
@@ -41,9 +42,8 @@ public class InviteFriends extends AppCompatActivity {
         setContentView(R.layout.activity_invite_friends);
 
         prepareAd();
-        final Handler handler = new Handler();
-        // Reposts itself every 10 s. The ad shows only between onStart and onStop, but a new one
-        // is requested on every cycle either way.
+        // Reposts itself every 10 s until onDestroy removes it. The ad shows only between onStart
+        // and onStop, but a new one is requested on every cycle either way.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +58,7 @@ public class InviteFriends extends AppCompatActivity {
                         prepareAd();
                     }
                 });
-                new Handler().postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, SPLASH_TIME_OUT);
             }
         }, SPLASH_TIME_OUT);
         AdView adView = (AdView) findViewById(R.id.adViewMain);
@@ -79,7 +79,9 @@ public class InviteFriends extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaPlayer.create(InviteFriends.this, R.raw.btn_click).isPlaying();
+                MediaPlayer mp = MediaPlayer.create(InviteFriends.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vibrator.vibrate(100);
                 InviteFriends.this.onBackPressed();
@@ -89,7 +91,9 @@ public class InviteFriends extends AppCompatActivity {
         referButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaPlayer.create(InviteFriends.this, R.raw.btn_click).isPlaying();
+                MediaPlayer mp = MediaPlayer.create(InviteFriends.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vibrator.vibrate(200);
                 // Shares plain text through ACTION_SEND, and createChooser lets the user pick the
@@ -122,5 +126,11 @@ public class InviteFriends extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         isRunning = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -43,8 +43,8 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         holder.user_name.setText(resultthis.get(position).getUsername());
         holder.user_points.setText(resultthis.get(position).getSpinPoint());
         holder.user_number.setText(resultthis.get(position).getId());
-        // Ids "2" and "3" get the second and third badge backgrounds. No background is set here
-        // for any other id.
+        // Ids "2" and "3" get the second and third badge backgrounds; any other id gets the plain
+        // rank background.
         if (resultthis.get(position).getId().equals("2")) {
             holder.user_number.setBackgroundResource(R.drawable.second);
             System.out.println("===============yes 2 hain ");
@@ -52,6 +52,8 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         } else if(resultthis.get(position).getId().equals("3")){
             System.out.println("===============yes 3 hain ");
             holder.user_number.setBackgroundResource(R.drawable.third);
+        } else {
+            holder.user_number.setBackgroundResource(R.color.rank);
         }
 
     }

@@ -62,6 +62,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.MyViewHolder
                 holder.level_lay.setBackgroundResource(R.drawable.complete);
                 holder.genre.setText("Level "+levelResponse.getResult().get(position).getLevel());
                 holder.level_amount.setText("Amount : "+levelResponse.getResult().get(position).getTotalAmount()+" Rs.");
+                holder.title.setText("");
 
 
             }else if (levelResponse.getResult().get(position).getStatus().equals("running")) {
@@ -78,6 +79,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.MyViewHolder
                 holder.level_lay.setBackgroundResource(R.drawable.locked);
                 holder.genre.setText("Level "+levelResponse.getResult().get(position).getLevel());
                 holder.level_amount.setText("Upcomming Level");
+                holder.title.setText("");
 
             }
 

@@ -43,6 +43,7 @@ public class LevelsActivity extends AppCompatActivity {
     Bundle intentExtras;
     TextView networkStatus;
     private InterstitialAd adView_mainAct;
+    private final Handler handler = new Handler();
     /**
      * In milliseconds; 5000 gives the first ad attempt 5 seconds after onCreate and every 5
      * seconds after that.
@@ -149,7 +150,7 @@ public class LevelsActivity extends AppCompatActivity {
 
         prepareAd();
 
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run(){
                 // Runs every SPLASH_TIME_OUT ms: shows a loaded interstitial and loads the next one
@@ -165,9 +166,9 @@ public class LevelsActivity extends AppCompatActivity {
                         prepareAd();
                     }
                 });
-                // Nothing here cancels this reschedule, so the loop keeps running after onStop;
-                // prepareAd replaces the interstitial on every tick.
-                new Handler().postDelayed(this, SPLASH_TIME_OUT);
+                // The loop keeps running after onStop, until onDestroy removes it; prepareAd
+                // replaces the interstitial on every tick.
+                handler.postDelayed(this, SPLASH_TIME_OUT);
             }
 
         }, SPLASH_TIME_OUT);
@@ -208,5 +209,10 @@ public class LevelsActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         isRunning = false;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

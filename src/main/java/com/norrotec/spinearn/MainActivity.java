@@ -120,6 +120,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     String spinAmount = "";
     boolean adShown = false;
+    private final Handler handler = new Handler();
 
     private void askForPermission(String permission, Integer requestCode) {
         if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -496,12 +497,25 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         } else {
                             System.out.println("=======Yha button click change krna h ab");
                             Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            spinButton.setClickable(true);
+                            spinButton.setEnabled(true);
+                            openMenuButton.setClickable(true);
+                            openMenuButton.setEnabled(true);
 
                         }
 
+                    } else {
+                        spinButton.setClickable(true);
+                        spinButton.setEnabled(true);
+                        openMenuButton.setClickable(true);
+                        openMenuButton.setEnabled(true);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    spinButton.setClickable(true);
+                    spinButton.setEnabled(true);
+                    openMenuButton.setClickable(true);
+                    openMenuButton.setEnabled(true);
                 }
             }
 
@@ -509,6 +523,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Please Check Your Internet Connections then login", Toast.LENGTH_SHORT).show();
+                spinButton.setClickable(true);
+                spinButton.setEnabled(true);
+                openMenuButton.setClickable(true);
+                openMenuButton.setEnabled(true);
             }
         });
     }
@@ -558,7 +576,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("Permission","Checking");
-            return;
         }else {
             deviceId = telephonyManager.getDeviceId();
         }
@@ -578,6 +595,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .duration(200).playOn(rateUs);
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 String packageName = getPackageName();
@@ -618,6 +636,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onClick(View view) {
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
         });
@@ -629,6 +648,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View view) {
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 //code for vibration
                 Vibrator vibrator =
@@ -654,6 +674,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .duration(200).playOn(spinSoundButton);
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 final Animation myRotation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.animation);
@@ -682,6 +703,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View view) {
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 //code for vibration
                 Vibrator vibrator =
@@ -711,6 +733,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .duration(200).playOn(watchVideoText);
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 Intent intent = new Intent(MainActivity.this, VideoRewards.class);
                 startActivity(intent);
@@ -718,7 +741,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         });
 
         prepareAd();
-        final Handler handler = new Handler();
         handler.postDelayed((new Runnable() {
             @Override
             public void run() {
@@ -755,6 +777,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View view) {
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
 //                    code for vibration
@@ -799,6 +822,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         userId = loginResponse.getResult().getUserId();
         System.out.println("----------------------in on create");
         if (!isNetworkConnected()) {
+            progressDialog = DialogsUtils.showProgressDialog(this, "Wait.....");
             Toast.makeText(getApplicationContext(), "Please Check Your Internet Connections", Toast.LENGTH_SHORT).show();
         } else {
             progressDialog = DialogsUtils.showProgressDialog(this, "Wait.....");
@@ -825,6 +849,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View view) {
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 //                    code for vibration
                 Vibrator vibrator =
@@ -842,6 +867,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View view) {
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 //                    code for vibration
                 Vibrator vibrator =
@@ -869,6 +895,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .duration(200).playOn(amazonReward);
                 // code for music
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 Intent intent = new Intent(MainActivity.this, AmazonRewards.class);
                 startActivity(intent);
@@ -887,6 +914,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 YoYo.with(Techniques.Bounce)
                         .duration(200).playOn(levelBtn);
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 Intent intent = new Intent(MainActivity.this, LevelsActivity.class);
@@ -901,7 +929,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 System.out.println("-------clicked Here  :");
                 final MediaPlayer mp1 = MediaPlayer.create(MainActivity.this, R.raw.btn_click);
                 boolean play = mp1.isPlaying();
+                mp1.release();
                 final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.spinner_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 Vibrator vibrator =
                         (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -944,11 +974,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             ex.printStackTrace();
                             spinButton.performClick();
                             System.out.println("-------------number formate exceptin perfrom click");
+                            return;
                         }
                         pointsText = (TextView) pointsDialog.findViewById(R.id.points);
                         pointsText.setText(currentNumber(360 - (targetDegree % 360)));
                         if (points == 0) {
                             spinButton.performLongClick();
+                            spinButton.setClickable(true);
+                            spinButton.setEnabled(true);
+                            openMenuButton.setClickable(true);
+                            openMenuButton.setEnabled(true);
                         } else {
                             if (!isNetworkConnected()) {
                                 spinButton.setClickable(true);
@@ -992,6 +1027,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Log.d("------lifecycle", "onDestroy invoked");
     }
 

@@ -54,6 +54,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
     private static int SPLASH_TIME_OUT  = 40000;
     private InterstitialAd adView_mainAct;
     private boolean isRunning;
+    private final Handler handler = new Handler();
     public boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null;
@@ -66,7 +67,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
         waitMessage = (TextView) findViewById(R.id.plzwait);
         waitMessage.setVisibility(View.GONE);
         prepareAd();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -82,7 +83,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
                         prepareAd();
                     }
                 });
-                new Handler().postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, SPLASH_TIME_OUT);
             }
         }, SPLASH_TIME_OUT);
         watchVideoDialog=new Dialog(VideoRewards.this);
@@ -117,6 +118,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
                 prepareAd();
                 waitMessage.setVisibility(View.VISIBLE);
                 MediaPlayer mp = MediaPlayer.create(VideoRewards.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start(); // no need to call prepare(); create() does that for you
                 if (isNetworkConnected()) {
                     rewardAds();
@@ -133,6 +135,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
                 Vibrator v1 = (Vibrator)     getSystemService(Context.VIBRATOR_SERVICE);
                 v1.vibrate(100);
                 MediaPlayer mp = MediaPlayer.create(VideoRewards.this, R.raw.btn_click);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start(); // no need to call prepare(); create() does that for you
                 onBackPressed();
             }
@@ -268,5 +271,11 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
         super.onStop();
         isRunning = false;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

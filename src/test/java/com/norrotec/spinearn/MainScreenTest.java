@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.GravityCompat;
@@ -24,6 +28,7 @@ import java.util.Random;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends SpinTestBase {
 
@@ -71,6 +76,13 @@ public class MainScreenTest extends SpinTestBase {
         assertEquals(180, main.progressBar.getProgress());
         assertTrue(main.spinButton.getText().toString().startsWith("wait : 00:30:0"));
         assertFalse(main.spinButton.isEnabled());
+
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainActivity noPhoneState = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !noPhoneState.progressDialog.isShowing());
+        assertEquals("180", noPhoneState.spinPointsText.getText().toString());
+        noPhoneState.onBackPressed();
+        assertTrue(noPhoneState.isFinishing());
     }
 
     @Test
@@ -113,10 +125,32 @@ public class MainScreenTest extends SpinTestBase {
         Animation gap = main.wheelImage.getAnimation();
         endRotation(main);
         assertNotSame(gap, main.wheelImage.getAnimation());
+        assertFalse(main.spinButton.isEnabled());
         endRotation(main);
         assertEquals("0", ((TextView) main.pointsDialog.findViewById(R.id.points)).getText().toString());
         assertFalse(main.pointsDialog.isShowing());
+        assertTrue(main.spinButton.isEnabled() && main.openMenuButton.isEnabled());
         assertEquals("0", new JSONObject(api(api().getSpin_Point(main.userId, null))).getJSONObject("result").getString("spin_point"));
+    }
+
+    @Test
+    public void aSpinThatIsRefusedOrNotSentGivesTheButtonsBack() throws Exception {
+        MainActivity main = signInWithGoogle("g-1", "Asha");
+        for (int i = 0; i < 5; i++) {
+            api(api().addSpin_Point(main.userId, "1"));
+        }
+        main.random = stopsAt(355);
+        String[][] cases = {{server.baseUrl(), "Please wait for your next spin"},
+                {"http://127.0.0.1:1/", "Please Check Your Internet Connections then login"}};
+        for (String[] c : cases) {
+            System.setProperty("spinearn.base_url", c[0]);
+            ShadowToast.reset();
+            main.spinButton.performClick();
+            endRotation(main);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertTrue(main.spinButton.isEnabled() && main.openMenuButton.isEnabled());
+        }
     }
 
     @Test
@@ -138,6 +172,14 @@ public class MainScreenTest extends SpinTestBase {
         main.findViewById(R.id.spiner_sound).performClick();
         await(() -> main.spinPointsText.getText().toString().equals("7"));
         assertEquals("7", text(main, R.id.drawer_points));
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity startedOffline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        startedOffline.findViewById(R.id.spiner_sound).performClick();
+        await(() -> startedOffline.spinPointsText.getText().toString().equals("7"));
     }
 
     @Test
@@ -154,7 +196,7 @@ public class MainScreenTest extends SpinTestBase {
         LeaderBoardAdapter adapter = (LeaderBoardAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
         String[] names = {"Asha", "Ben", "Cleo"};
-        int[] badges = {0, R.drawable.second, R.drawable.third};
+        int[] badges = {R.color.rank, R.drawable.second, R.drawable.third};
         for (int i = 0; i < 3; i++) {
             LeaderBoardAdapter.MyViewHolder row = adapter.onCreateViewHolder(list, 0);
             adapter.onBindViewHolder(row, i);

@@ -78,8 +78,8 @@ public class ScreensTest extends SpinTestBase {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         String[] texts = {"YOU WON \nRS.50", "", "YOU WON \nRS.20"};
         int[] visibility = {View.VISIBLE, View.VISIBLE, View.INVISIBLE};
-        for (int i = 0; i < 3; i++) {
-            Amazon_GiftAdapter.MyViewHolder card = adapter.onCreateViewHolder(parent, 0);
+        Amazon_GiftAdapter.MyViewHolder card = adapter.onCreateViewHolder(parent, 0);
+        for (int i = 2; i >= 0; i--) {
             adapter.onBindViewHolder(card, i);
             assertEquals(texts[i], card.wonPrice.getText().toString());
             assertEquals(visibility[i], card.wonPrice.getVisibility());
@@ -227,6 +227,10 @@ public class ScreensTest extends SpinTestBase {
             screen.pause().stop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(everyMillis[i]));
             assertEquals(screens[i].getName(), shown + 1, ShadowLog.getLogsForTag("InterstitialAd").size());
+            screen.destroy();
+            int cycles = ShadowLog.getLogsForTag("hello").size();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(everyMillis[i]));
+            assertEquals(screens[i].getName(), cycles, ShadowLog.getLogsForTag("hello").size());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norrotec.spinearn.Retrofit;
 
 public class Constant {
 
-    public static final String BASE_URL = "http://spin-server.example/";
+    public static final String BASE_URL = "https://spin-server.example/";
     public static final String USER_ID = "user_id";
     public static final String IMEI = "imei";
     public static final String IS_PLAY = "is_play";
