@@ -497,25 +497,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         } else {
                             System.out.println("=======Yha button click change krna h ab");
                             Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            spinButton.setClickable(true);
-                            spinButton.setEnabled(true);
-                            openMenuButton.setClickable(true);
-                            openMenuButton.setEnabled(true);
+                            enableSpinAndMenu();
 
                         }
 
                     } else {
-                        spinButton.setClickable(true);
-                        spinButton.setEnabled(true);
-                        openMenuButton.setClickable(true);
-                        openMenuButton.setEnabled(true);
+                        enableSpinAndMenu();
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    spinButton.setClickable(true);
-                    spinButton.setEnabled(true);
-                    openMenuButton.setClickable(true);
-                    openMenuButton.setEnabled(true);
+                    enableSpinAndMenu();
                 }
             }
 
@@ -523,12 +514,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Please Check Your Internet Connections then login", Toast.LENGTH_SHORT).show();
-                spinButton.setClickable(true);
-                spinButton.setEnabled(true);
-                openMenuButton.setClickable(true);
-                openMenuButton.setEnabled(true);
+                enableSpinAndMenu();
             }
         });
+    }
+
+    /** Lets the user spin and open the menu again once a spin is over. */
+    private void enableSpinAndMenu() {
+        spinButton.setClickable(true);
+        spinButton.setEnabled(true);
+        openMenuButton.setClickable(true);
+        openMenuButton.setEnabled(true);
     }
 
     public String checkDigit(int number) {
@@ -980,16 +976,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         pointsText.setText(currentNumber(360 - (targetDegree % 360)));
                         if (points == 0) {
                             spinButton.performLongClick();
-                            spinButton.setClickable(true);
-                            spinButton.setEnabled(true);
-                            openMenuButton.setClickable(true);
-                            openMenuButton.setEnabled(true);
+                            enableSpinAndMenu();
                         } else {
                             if (!isNetworkConnected()) {
-                                spinButton.setClickable(true);
-                                spinButton.setEnabled(true);
-                                openMenuButton.setClickable(true);
-                                openMenuButton.setEnabled(true);
+                                enableSpinAndMenu();
                                 Toast.makeText(getApplicationContext(), "Please Check Your Internet Connections", Toast.LENGTH_SHORT).show();
                             } else {
                                 updatePoints(userId, points);
@@ -1114,10 +1104,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onFinish() {
                 tv.setText("");
                 spinButton.setBackgroundResource(R.drawable.spin);
-                spinButton.setClickable(true);
-                spinButton.setEnabled(true);
-                openMenuButton.setClickable(true);
-                openMenuButton.setEnabled(true);
+                enableSpinAndMenu();
                 nextSpinTimeText.setEnabled(true);
                 nextSpinTimeText.setClickable(true);
             }
