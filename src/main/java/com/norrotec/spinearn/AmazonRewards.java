@@ -143,9 +143,9 @@ public class AmazonRewards extends AppCompatActivity {
 
         Gson gson = new Gson();
         // The saved login response JSON supplies userId, which is sent with the rewards request.
-        String getresult = MyApplication.pref.getString(Constant.loginresponse, "");
-        System.out.println("rrrrrr" + getresult);
-        LoginResponse loginResponse = gson.fromJson(getresult, LoginResponse.class);
+        String savedLogin = MyApplication.pref.getString(Constant.loginresponse, "");
+        System.out.println("rrrrrr" + savedLogin);
+        LoginResponse loginResponse = gson.fromJson(savedLogin, LoginResponse.class);
         userId = loginResponse.getResult().getUserId();
 
 

@@ -9,23 +9,23 @@ import android.media.MediaPlayer;
  */
 public class BackMusic {
     static MediaPlayer player;
-    static Context activity;
+    static Context context;
 
     public BackMusic(LoginActivity loginActivity, Class<BackMusic> backMusicClass) {
-        activity=loginActivity.getApplicationContext();
+        context=loginActivity.getApplicationContext();
 
     }
 
     public static void onStart() {
-        // Each call creates a new player and replaces the stored one. onPouse needs onStart to
+        // Each call creates a new player and replaces the stored one. onPause needs onStart to
         // have run first.
-        player = MediaPlayer.create(activity,R.raw.bg_sound);
+        player = MediaPlayer.create(context,R.raw.bg_sound);
         player.setLooping(true);
         player.setVolume(100,100);
         player.start();
     }
 
-    public static void onPouse() {
+    public static void onPause() {
         player.pause();
 
     }

@@ -55,12 +55,12 @@ public class Feedback_Message extends AppCompatActivity {
         backButton = (Button) findViewById(R.id.back);
 
         Gson gson = new Gson();
-        String getresult = MyApplication.pref.getString(Constant.loginresponse, "");
-        System.out.println("rrrrrr" + getresult);
-        loginResponse = gson.fromJson(getresult, LoginResponse.class);
+        String savedLogin = MyApplication.pref.getString(Constant.loginresponse, "");
+        System.out.println("rrrrrr" + savedLogin);
+        loginResponse = gson.fromJson(savedLogin, LoginResponse.class);
     }
-    private void supportCall(String userNAme,String userEmail,String mobile,String message,String userId){
-        Call<ResponseBody> call = AppConfig.getLoadInterface().ContactSupport(userNAme,userEmail,mobile,message,userId);
+    private void supportCall(String userName,String userEmail,String mobile,String message,String userId){
+        Call<ResponseBody> call = AppConfig.getLoadInterface().ContactSupport(userName,userEmail,mobile,message,userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -13,13 +13,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Help screen with a banner ad and an interstitial offered every SPLASH_TIME_OUT ms (6000, i.e.
+ * Help screen with a banner ad and an interstitial offered every AD_INTERVAL ms (6000, i.e.
  * every 6 s).
  */
 public class HelpGuide extends AppCompatActivity {
-    private static int SPLASH_TIME_OUT = 6000;
+    private static int AD_INTERVAL = 6000;
     private boolean isRunning;
-    private InterstitialAd adView_mainAct;
+    private InterstitialAd interstitialAd;
     private final Handler handler = new Handler();
 
     /**
@@ -27,10 +27,10 @@ public class HelpGuide extends AppCompatActivity {
      * replaced rather than reused.
      */
     private void prepareAd() {
-        adView_mainAct = new InterstitialAd(this);
-        adView_mainAct.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView_mainAct.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,17 +47,17 @@ public class HelpGuide extends AppCompatActivity {
                 Log.i("hello", "world");
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (isRunning && adView_mainAct.isLoaded()) {
-                            adView_mainAct.show();
+                        if (isRunning && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             Log.d("TAG", " Interstitial not loaded");
                         }
                         prepareAd();
                     }
                 });
-                handler.postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, AD_INTERVAL);
             }
-        }, SPLASH_TIME_OUT);
+        }, AD_INTERVAL);
         AdView adView = (AdView) findViewById(R.id.adview_login);
         AdRequest adRequest2 = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest2);

@@ -22,19 +22,19 @@ import com.norrotec.spinearn.Retrofit.Response.LoginResponse;
  * interstitial cycle as HelpGuide, every 10000 ms (10 s).
  */
 public class InviteFriends extends AppCompatActivity {
-    private static int SPLASH_TIME_OUT = 10000;
+    private static int AD_INTERVAL = 10000;
     Button referButton, backButton;
     private boolean isRunning;
-    private InterstitialAd adView_mainAct;
+    private InterstitialAd interstitialAd;
     private final Handler handler = new Handler();
     /**
      * Creates a fresh interstitial each time it is called, replacing the previous one.
      */
     private void prepareAd() {
-        adView_mainAct = new InterstitialAd(this);
-        adView_mainAct.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView_mainAct.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,25 +50,25 @@ public class InviteFriends extends AppCompatActivity {
                 Log.i("hello", "world");
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (isRunning && adView_mainAct.isLoaded()) {
-                            adView_mainAct.show();
+                        if (isRunning && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             Log.d("TAG", " Interstitial not loaded");
                         }
                         prepareAd();
                     }
                 });
-                handler.postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, AD_INTERVAL);
             }
-        }, SPLASH_TIME_OUT);
+        }, AD_INTERVAL);
         AdView adView = (AdView) findViewById(R.id.adViewMain);
         AdRequest adRequest2 = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest2);
 
         Gson gson = new Gson();
-        String getresult = MyApplication.pref.getString(Constant.loginresponse, "");
-        System.out.println("rrrrrr" + getresult);
-        LoginResponse loginResponse = gson.fromJson(getresult, LoginResponse.class);
+        String savedLogin = MyApplication.pref.getString(Constant.loginresponse, "");
+        System.out.println("rrrrrr" + savedLogin);
+        LoginResponse loginResponse = gson.fromJson(savedLogin, LoginResponse.class);
         // The referral code is read once from the saved login response and captured by the share
         // handler below.
         final String referCode = loginResponse.getResult().getMyRef();

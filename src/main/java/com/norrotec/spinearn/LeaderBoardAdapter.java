@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.MyViewHolder> {
     private Activity activity;
-    private List<LeaderBoardResult> resultthis;
+    private List<LeaderBoardResult> leaders;
 
     public LeaderBoardAdapter(MainActivity mainActivity, List<LeaderBoardResult> data) {
         this.activity = mainActivity;
-        this.resultthis = data;
+        this.leaders = data;
 
     }
 
@@ -32,24 +32,24 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Override
     public int getItemCount() {
-        return resultthis.size();
+        return leaders.size();
     }
 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Picasso loads the image asynchronously into the circular view.
-        Picasso.with(activity).load(resultthis.get(position).getProfileImage()).into(holder.user_image);
-        holder.user_name.setText(resultthis.get(position).getUsername());
-        holder.user_points.setText(resultthis.get(position).getSpinPoint());
-        holder.user_number.setText(resultthis.get(position).getId());
+        Picasso.with(activity).load(leaders.get(position).getProfileImage()).into(holder.user_image);
+        holder.user_name.setText(leaders.get(position).getUsername());
+        holder.user_points.setText(leaders.get(position).getSpinPoint());
+        holder.user_number.setText(leaders.get(position).getId());
         // Ids "2" and "3" get the second and third badge backgrounds; any other id gets the plain
         // rank background.
-        if (resultthis.get(position).getId().equals("2")) {
+        if (leaders.get(position).getId().equals("2")) {
             holder.user_number.setBackgroundResource(R.drawable.second);
             System.out.println("===============yes 2 hain ");
 
-        } else if(resultthis.get(position).getId().equals("3")){
+        } else if(leaders.get(position).getId().equals("3")){
             System.out.println("===============yes 3 hain ");
             holder.user_number.setBackgroundResource(R.drawable.third);
         } else {

@@ -20,20 +20,20 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.MyViewHolder
 
 
 
-    public LevelAdapter(LevelsActivity movieList, LevelResponse data) {
-        activity = movieList;
+    public LevelAdapter(LevelsActivity levelsActivity, LevelResponse data) {
+        activity = levelsActivity;
         levelResponse = data;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, genre;
+        public TextView pointsText, levelText;
         public LinearLayout level_lay;
         public TextView level_amount;
 
         public MyViewHolder(View view) {
             super(view);
-            title = view.findViewById(R.id.points);
-            genre = view.findViewById(R.id.levels);
+            pointsText = view.findViewById(R.id.points);
+            levelText = view.findViewById(R.id.levels);
             level_lay = view.findViewById(R.id.bg_level);
             level_amount = view.findViewById(R.id.level_amount);
             // Every new holder starts with the locked background, so a cell looks locked until
@@ -60,26 +60,26 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.MyViewHolder
             // leaves the holder's views as they were.
             if (levelResponse.getResult().get(position).getStatus().equals("complete")) {
                 holder.level_lay.setBackgroundResource(R.drawable.complete);
-                holder.genre.setText("Level "+levelResponse.getResult().get(position).getLevel());
+                holder.levelText.setText("Level "+levelResponse.getResult().get(position).getLevel());
                 holder.level_amount.setText("Amount : "+levelResponse.getResult().get(position).getTotalAmount()+" Rs.");
-                holder.title.setText("");
+                holder.pointsText.setText("");
 
 
             }else if (levelResponse.getResult().get(position).getStatus().equals("running")) {
                 holder.level_lay.setBackgroundResource(R.drawable.current);
-                holder.genre.setText("Level "+levelResponse.getResult().get(position).getLevel());
+                holder.levelText.setText("Level "+levelResponse.getResult().get(position).getLevel());
                 // The denominator is the response-wide total, not this entry's, giving for example
                 // "Point : 40/100".
-                holder.title.setText("Point : "+levelResponse.getResult().get(position).getSpinPoint()+"/"+levelResponse.getTotalAmount());
+                holder.pointsText.setText("Point : "+levelResponse.getResult().get(position).getSpinPoint()+"/"+levelResponse.getTotalAmount());
                 holder.level_amount.setText("Current Level");
 
 
             } else if (levelResponse.getResult().get(position).getStatus().equals("upcoming")) {
 
                 holder.level_lay.setBackgroundResource(R.drawable.locked);
-                holder.genre.setText("Level "+levelResponse.getResult().get(position).getLevel());
+                holder.levelText.setText("Level "+levelResponse.getResult().get(position).getLevel());
                 holder.level_amount.setText("Upcomming Level");
-                holder.title.setText("");
+                holder.pointsText.setText("");
 
             }
 

@@ -42,13 +42,13 @@ public class LevelsActivity extends AppCompatActivity {
     Toolbar toolbar;
     Bundle intentExtras;
     TextView networkStatus;
-    private InterstitialAd adView_mainAct;
+    private InterstitialAd interstitialAd;
     private final Handler handler = new Handler();
     /**
      * In milliseconds; 5000 gives the first ad attempt 5 seconds after onCreate and every 5
      * seconds after that.
      */
-    private static int SPLASH_TIME_OUT = 5000;
+    private static int AD_INTERVAL = 5000;
     /**
      * True only between onStart and onStop, so the ad loop never shows an interstitial while the
      * activity is not visible.
@@ -119,11 +119,11 @@ public class LevelsActivity extends AppCompatActivity {
     }
 
     private void prepareAd(){
-        adView_mainAct = new InterstitialAd(this);
-        adView_mainAct.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        adView_mainAct.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     public boolean isNetworkConnected() {
@@ -153,12 +153,12 @@ public class LevelsActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable(){
             @Override
             public void run(){
-                // Runs every SPLASH_TIME_OUT ms: shows a loaded interstitial and loads the next one
+                // Runs every AD_INTERVAL ms: shows a loaded interstitial and loads the next one
                 Log.i("hello", "world");
                 LevelsActivity.this.runOnUiThread(new Runnable(){
                     public void run(){
-                        if(isRunning && adView_mainAct.isLoaded()) {
-                            adView_mainAct.show();
+                        if(isRunning && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                         else{
                             Log.d("TAG"," Interstitial not loaded");
@@ -168,10 +168,10 @@ public class LevelsActivity extends AppCompatActivity {
                 });
                 // The loop keeps running after onStop, until onDestroy removes it; prepareAd
                 // replaces the interstitial on every tick.
-                handler.postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, AD_INTERVAL);
             }
 
-        }, SPLASH_TIME_OUT);
+        }, AD_INTERVAL);
 
 
         if (!isNetworkConnected()) {

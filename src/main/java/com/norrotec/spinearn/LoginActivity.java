@@ -184,6 +184,6 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        BackMusic.onPouse();
+        BackMusic.onPause();
     }
 }

@@ -76,7 +76,7 @@ import retrofit2.Response;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    private static int SPLASH_TIME_OUT = 15000;
+    private static int AD_INTERVAL = 15000;
     public static int seconds = 120;
 
     ImageView openMenuButton, logoutButton, inviteLinkButton, bankDetailsButton, spinSoundButton;
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     Dialog pointsDialog;
     Dialog leaderBoardDialog;
     CircleImageView userImage;
-    private InterstitialAd adView_mainAct;
+    private InterstitialAd interstitialAd;
     private boolean isRunning;
     private RecyclerView recyclerView;
     private RecyclerView leader_board;
@@ -397,12 +397,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void prepareAd() {
-        adView_mainAct = new InterstitialAd(this);
-        adView_mainAct.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Create ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial.
-        adView_mainAct.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     private void signOut() {
@@ -608,9 +608,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         extras = getIntent().getExtras();
 
         Gson gson=new Gson();
-        String rrr= MyApplication.pref.getString(Constant.loginresponse,"");
-        System.out.println("rrrrrr"+rrr);
-        final LoginResponse loginResponse = gson.fromJson(rrr, LoginResponse.class);
+        String savedLogin= MyApplication.pref.getString(Constant.loginresponse,"");
+        System.out.println("rrrrrr"+savedLogin);
+        final LoginResponse loginResponse = gson.fromJson(savedLogin, LoginResponse.class);
 
         userId = loginResponse.getResult().getUserId();
         MyApplication.editor.putString("user",userId);
@@ -744,17 +744,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isRunning && adView_mainAct.isLoaded()) {
-                            adView_mainAct.show();
+                        if (isRunning && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             Log.d("TAG", " Interstitial not loaded");
                         }
                         prepareAd();
                     }
                 });
-                handler.postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, AD_INTERVAL);
             }
-        }), SPLASH_TIME_OUT);
+        }), AD_INTERVAL);
 
         AdView mAdView = (AdView) findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder()

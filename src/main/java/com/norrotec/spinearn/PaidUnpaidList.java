@@ -95,8 +95,8 @@ public class PaidUnpaidList extends AppCompatActivity {
         setContentView(R.layout.activity_paid_unpaid_list);
         transactionList = (ListView) findViewById(R.id.transactions);
         statusText = (TextView) findViewById(R.id.text);
-        String getresult = MyApplication.pref.getString(Constant.loginresponse, "");
-        userId = new Gson().fromJson(getresult, LoginResponse.class).getResult().getUserId();
+        String savedLogin = MyApplication.pref.getString(Constant.loginresponse, "");
+        userId = new Gson().fromJson(savedLogin, LoginResponse.class).getResult().getUserId();
         if (!isNetworkConnected()) {
             Toast.makeText(getApplicationContext(), "Please Check Your Internet Connections", Toast.LENGTH_SHORT).show();
             statusText.setText("Please Check Your Internet Connections");

@@ -51,8 +51,8 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
     TextView watchVideoButton;
     String userId;
     TextView waitMessage;
-    private static int SPLASH_TIME_OUT  = 40000;
-    private InterstitialAd adView_mainAct;
+    private static int AD_INTERVAL  = 40000;
+    private InterstitialAd interstitialAd;
     private boolean isRunning;
     private final Handler handler = new Handler();
     public boolean isNetworkConnected() {
@@ -75,17 +75,17 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
                 VideoRewards.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isRunning && adView_mainAct.isLoaded()) {
-                            adView_mainAct.show();
+                        if (isRunning && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }else {
                             Log.d("TAG", " Interstitial not loaded");
                         }
                         prepareAd();
                     }
                 });
-                handler.postDelayed(this, SPLASH_TIME_OUT);
+                handler.postDelayed(this, AD_INTERVAL);
             }
-        }, SPLASH_TIME_OUT);
+        }, AD_INTERVAL);
         watchVideoDialog=new Dialog(VideoRewards.this);
         watchVideoDialog.setContentView(R.layout.watchvideo_dialog);
         watchVideoDialog.setCancelable(true);
@@ -97,10 +97,10 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
             }
         });
         Gson gson=new Gson();
-        String loginResponse = MyApplication.pref.getString(Constant.loginresponse, "");
-        System.out.println("rrrrrr" + loginResponse);
-        LoginResponse loginResponse1 = gson.fromJson(loginResponse, LoginResponse.class);
-        userId=loginResponse1.getResult().getUserId();
+        String savedLogin = MyApplication.pref.getString(Constant.loginresponse, "");
+        System.out.println("rrrrrr" + savedLogin);
+        LoginResponse loginResponse = gson.fromJson(savedLogin, LoginResponse.class);
+        userId=loginResponse.getResult().getUserId();
 
         giftList=findViewById(R.id.amazon_gift);
         adapter=new VideoRewardAdapter(VideoRewards.this);
@@ -207,16 +207,16 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     private void prepareAd() {
-        adView_mainAct = new InterstitialAd(this);
-        adView_mainAct.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView_mainAct.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
     }
 
 
-    private void earnByVideo(String loginResponse) {
-        Call<ResponseBody> call = AppConfig.getLoadInterface().EarnByVideo(loginResponse);
+    private void earnByVideo(String userId) {
+        Call<ResponseBody> call = AppConfig.getLoadInterface().EarnByVideo(userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {

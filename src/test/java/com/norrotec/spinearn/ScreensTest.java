@@ -154,8 +154,8 @@ public class ScreensTest extends SpinTestBase {
         for (int i = 0; i < 3; i++) {
             LevelAdapter.MyViewHolder cell = adapter.onCreateViewHolder(new FrameLayout(levels), 0);
             adapter.onBindViewHolder(cell, i);
-            assertEquals(shown[i][0], cell.genre.getText().toString());
-            assertEquals(shown[i][1], cell.title.getText().toString());
+            assertEquals(shown[i][0], cell.levelText.getText().toString());
+            assertEquals(shown[i][1], cell.pointsText.getText().toString());
             assertEquals(shown[i][2], cell.level_amount.getText().toString());
             assertEquals(backgrounds[i], shadowOf(cell.level_lay.getBackground()).getCreatedFromResId());
         }
