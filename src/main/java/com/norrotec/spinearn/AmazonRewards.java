@@ -3,6 +3,7 @@ package com.norrotec.spinearn;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -150,9 +151,8 @@ public class AmazonRewards extends AppCompatActivity {
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // ARGB colour: opaque yellow for the title and subtitle.
-        toolbar.setTitleTextColor(0xFFFFFF00);
-        toolbar.setSubtitleTextColor(0xFFFFFF00);
+        toolbar.setTitleTextColor(Color.YELLOW);
+        toolbar.setSubtitleTextColor(Color.YELLOW);
 
         giftRecycler = (RecyclerView) findViewById(R.id.amazon_gift);
         pendingAmountText = (TextView) findViewById(R.id.pending_amount);

@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (degrees >= (67 * FACTOR) && degrees < (69 * FACTOR)) {
             text = "35 ";
-            System.out.println("=============condition one :" + (degrees >= (325.62) && degrees < (335.34)));
+            System.out.println("=============condition one :" + (degrees >= (67 * FACTOR) && degrees < (69 * FACTOR)));
             System.out.println("=============condition one :" + (67 * FACTOR));
             System.out.println("=============condition one :" + (69 * FACTOR));
             System.out.println("=============condition one :" + degrees);
