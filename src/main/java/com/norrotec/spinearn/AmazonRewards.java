@@ -139,8 +139,8 @@ public class AmazonRewards extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_amazon_rewards);
-        notificationsButton = (ImageView) findViewById(R.id.notifications);
-        earnedText = (TextView) findViewById(R.id.earn_giftrs);
+        notificationsButton = findViewById(R.id.notifications);
+        earnedText = findViewById(R.id.earn_giftrs);
 
         Gson gson = new Gson();
         // The saved login response JSON supplies userId, which is sent with the rewards request.
@@ -150,14 +150,14 @@ public class AmazonRewards extends AppCompatActivity {
         userId = loginResponse.getResult().getUserId();
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.YELLOW);
         toolbar.setSubtitleTextColor(Color.YELLOW);
 
-        giftRecycler = (RecyclerView) findViewById(R.id.amazon_gift);
-        pendingAmountText = (TextView) findViewById(R.id.pending_amount);
-        paidAmountText = (TextView) findViewById(R.id.paid_amount);
-        statusText = (TextView) findViewById(R.id.text);
+        giftRecycler = findViewById(R.id.amazon_gift);
+        pendingAmountText = findViewById(R.id.pending_amount);
+        paidAmountText = findViewById(R.id.paid_amount);
+        statusText = findViewById(R.id.text);
         // Offline, no request is made and no progress dialog is created. The amount fields stay
         // hidden and statusText carries the message.
         if (!isNetworkConnected()) {
@@ -188,7 +188,7 @@ public class AmazonRewards extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ((ImageView) findViewById(R.id.back_amazon)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_amazon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -197,7 +197,7 @@ public class AmazonRewards extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) this.findViewById(R.id.fab);
+        FloatingActionButton fab = this.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,8 +63,8 @@ public class Amazon_GiftAdapter extends RecyclerView.Adapter<Amazon_GiftAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            this.wonPrice = (TextView) view.findViewById(R.id.won_price);
-            this.gridImage = (ImageView) view.findViewById(R.id.grid_image);
+            this.wonPrice = view.findViewById(R.id.won_price);
+            this.gridImage = view.findViewById(R.id.grid_image);
         }
     }
 }

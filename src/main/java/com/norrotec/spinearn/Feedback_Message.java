@@ -48,11 +48,11 @@ public class Feedback_Message extends AppCompatActivity {
      * handler read.
      */
     private void findIds(){
-        userNameText = (TextView) findViewById(R.id.user_name);
-        mobileInput = (EditText)findViewById(R.id.mob);
-        messageInput = (EditText)findViewById(R.id.msg);
-        submitButton = (Button)findViewById(R.id.submit);
-        backButton = (Button) findViewById(R.id.back);
+        userNameText = findViewById(R.id.user_name);
+        mobileInput = findViewById(R.id.mob);
+        messageInput = findViewById(R.id.msg);
+        submitButton = findViewById(R.id.submit);
+        backButton = findViewById(R.id.back);
 
         Gson gson = new Gson();
         String savedLogin = MyApplication.pref.getString(Constant.loginresponse, "");

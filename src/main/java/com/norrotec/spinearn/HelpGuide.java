@@ -6,7 +6,6 @@ import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -58,11 +57,11 @@ public class HelpGuide extends AppCompatActivity {
                 handler.postDelayed(this, AD_INTERVAL);
             }
         }, AD_INTERVAL);
-        AdView adView = (AdView) findViewById(R.id.adview_login);
+        AdView adView = findViewById(R.id.adview_login);
         AdRequest adRequest2 = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest2);
 
-        ((ImageView) findViewById(R.id.back_transection)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_transection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

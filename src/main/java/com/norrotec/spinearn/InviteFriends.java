@@ -61,7 +61,7 @@ public class InviteFriends extends AppCompatActivity {
                 handler.postDelayed(this, AD_INTERVAL);
             }
         }, AD_INTERVAL);
-        AdView adView = (AdView) findViewById(R.id.adViewMain);
+        AdView adView = findViewById(R.id.adViewMain);
         AdRequest adRequest2 = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest2);
 
@@ -73,8 +73,8 @@ public class InviteFriends extends AppCompatActivity {
         // handler below.
         final String referCode = loginResponse.getResult().getMyRef();
         System.out.println("=========my refere  :" + referCode);
-        referButton = (Button) findViewById(R.id.refer_btn);
-        backButton = (Button) findViewById(R.id.refer_back);
+        referButton = findViewById(R.id.refer_btn);
+        backButton = findViewById(R.id.refer_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

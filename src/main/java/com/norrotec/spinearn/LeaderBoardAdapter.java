@@ -73,10 +73,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             super(view);
 
 
-            user_image = (CircleImageView) view.findViewById(R.id.lb_user_image);
-            user_name = (TextView) view.findViewById(R.id.lb_user_name);
-            user_points = (TextView) view.findViewById(R.id.lb_user_points);
-            user_number = (TextView) view.findViewById(R.id.lb_user_number);
+            user_image = view.findViewById(R.id.lb_user_image);
+            user_name = view.findViewById(R.id.lb_user_name);
+            user_points = view.findViewById(R.id.lb_user_points);
+            user_number = view.findViewById(R.id.lb_user_number);
         }
 
 

@@ -79,7 +79,7 @@ public class LevelsActivity extends AppCompatActivity {
                         if (jsonObject.getString("success").equals("1")) {
                             LevelResponse levelResponse = gson.fromJson(rdata, LevelResponse.class);
                             toolbar.setTitle("LEVELS");
-                            recyclerView = (RecyclerView) findViewById( R.id.levels_gift);
+                            recyclerView = findViewById( R.id.levels_gift);
                             levelAdapter = new LevelAdapter(LevelsActivity.this, levelResponse);
                             // Three columns.
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -138,7 +138,7 @@ public class LevelsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_levels);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         intentExtras=getIntent().getExtras();
         // The launching intent must carry extras, or getExtras() returns null and this line
@@ -146,7 +146,7 @@ public class LevelsActivity extends AppCompatActivity {
         String point=intentExtras.getString("spin_points");
 
 
-        networkStatus=(TextView) findViewById(R.id.network);
+        networkStatus=findViewById(R.id.network);
 
         prepareAd();
 
@@ -187,7 +187,7 @@ public class LevelsActivity extends AppCompatActivity {
 
         }
 
-        ImageView backBtn=(ImageView)findViewById(R.id.back_level);
+        ImageView backBtn=findViewById(R.id.back_level);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

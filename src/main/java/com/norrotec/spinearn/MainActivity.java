@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void updateDollor(String level) {
         dollarText.setText(spinAmount);
         drawerDollarText.setText(spinAmount);
-        TextView levelText = (TextView) findViewById(R.id.level_drawer);
+        TextView levelText = findViewById(R.id.level_drawer);
         levelText.setText("Level-" + level);
     }
 
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             deviceId = telephonyManager.getDeviceId();
         }
 
-        final ImageView rateUs = (ImageView) findViewById(R.id.rate_us);
+        final ImageView rateUs = findViewById(R.id.rate_us);
         rateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 R.style.PauseDialog);
         leaderBoardDialog.setContentView(R.layout.leader_board);
         leaderBoardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        bankDetailsButton = (ImageView) findViewById(R.id.bank_details);
+        bankDetailsButton = findViewById(R.id.bank_details);
         bankDetailsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         });
 
 
-        inviteLinkButton = (ImageView) findViewById(R.id.invite_link);
+        inviteLinkButton = findViewById(R.id.invite_link);
         inviteLinkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        spinSoundButton = (ImageView) findViewById(R.id.spiner_sound);
+        spinSoundButton = findViewById(R.id.spiner_sound);
         spinSoundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -689,11 +689,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         mMediaPlayer = new MediaPlayer();
-        leader_board = (RecyclerView) leaderBoardDialog.findViewById(R.id.leader_board);
-        dollarText = (TextView) findViewById(R.id.dollor);
-        drawerDollarText = (TextView) findViewById(R.id.drawer_doller);
+        leader_board = leaderBoardDialog.findViewById(R.id.leader_board);
+        dollarText = findViewById(R.id.dollor);
+        drawerDollarText = findViewById(R.id.drawer_doller);
 
-        ImageView leader_board_button = (ImageView) findViewById(R.id.show_lb);
+        ImageView leader_board_button = findViewById(R.id.show_lb);
         leader_board_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         });
 
 
-        watchVideoText = (TextView) findViewById(R.id.watch_video);
+        watchVideoText = findViewById(R.id.watch_video);
         watchVideoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }), AD_INTERVAL);
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewMain);
+        AdView mAdView = findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Log.d("-------lifecycle", "onCreate invoked");
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        watchVideoDialogText = (TextView) pointsDialog.findViewById(R.id.watch_video_dialoge);
+        watchVideoDialogText = pointsDialog.findViewById(R.id.watch_video_dialoge);
         watchVideoDialogText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -801,16 +801,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         mGoogleApiClient.connect();
 
 
-        spinButton = (TextView) findViewById(R.id.button);
-        spinPointsText = (TextView) findViewById(R.id.textView);
-        drawerPointsText = (TextView) findViewById(R.id.drawer_points);
+        spinButton = findViewById(R.id.button);
+        spinPointsText = findViewById(R.id.textView);
+        drawerPointsText = findViewById(R.id.drawer_points);
 
-        wheelImage = (ImageView) findViewById(R.id.iv_wheel);
-        userNameText = (TextView) findViewById(R.id.user_name);
-        userImage = (CircleImageView) findViewById(R.id.user_image);
-        logoutButton = (ImageView) findViewById(R.id.logout);
+        wheelImage = findViewById(R.id.iv_wheel);
+        userNameText = findViewById(R.id.user_name);
+        userImage = findViewById(R.id.user_image);
+        logoutButton = findViewById(R.id.logout);
 
-        nextSpinTimeText = (TextView) pointsDialog.findViewById(R.id.next_spin_time);
+        nextSpinTimeText = pointsDialog.findViewById(R.id.next_spin_time);
         random = new Random();
         printHashKey();
         String userName = loginResponse.getResult().getUserName();
@@ -834,12 +834,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer1);
+        drawerLayout = findViewById(R.id.drawer1);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setScaleY(1f);
         progressBar.setMax(500000);
-        openMenuButton = (ImageView) findViewById(R.id.open_menu);
+        openMenuButton = findViewById(R.id.open_menu);
         openMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         });
-        ImageView amazonReward = (ImageView) findViewById(R.id.amazon_reward);
+        ImageView amazonReward = findViewById(R.id.amazon_reward);
         amazonReward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -898,7 +898,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        final ImageView levelBtn = (ImageView) findViewById(R.id.level_btn);
+        final ImageView levelBtn = findViewById(R.id.level_btn);
         levelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             System.out.println("-------------number formate exceptin perfrom click");
                             return;
                         }
-                        pointsText = (TextView) pointsDialog.findViewById(R.id.points);
+                        pointsText = pointsDialog.findViewById(R.id.points);
                         pointsText.setText(currentNumber(360 - (targetDegree % 360)));
                         if (points == 0) {
                             spinButton.performLongClick();

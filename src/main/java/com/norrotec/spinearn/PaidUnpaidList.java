@@ -93,8 +93,8 @@ public class PaidUnpaidList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paid_unpaid_list);
-        transactionList = (ListView) findViewById(R.id.transactions);
-        statusText = (TextView) findViewById(R.id.text);
+        transactionList = findViewById(R.id.transactions);
+        statusText = findViewById(R.id.text);
         String savedLogin = MyApplication.pref.getString(Constant.loginresponse, "");
         userId = new Gson().fromJson(savedLogin, LoginResponse.class).getResult().getUserId();
         if (!isNetworkConnected()) {

@@ -39,7 +39,7 @@ public class VideoRewardAdapter extends RecyclerView.Adapter<VideoRewardAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            this.wonPrice = (TextView) view.findViewById(R.id.won_price);
+            this.wonPrice = view.findViewById(R.id.won_price);
         }
     }
 }

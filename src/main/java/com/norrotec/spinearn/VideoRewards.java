@@ -64,7 +64,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_rewards);
         toolbar=findViewById(R.id.toolbar);
-        waitMessage = (TextView) findViewById(R.id.plzwait);
+        waitMessage = findViewById(R.id.plzwait);
         waitMessage.setVisibility(View.GONE);
         prepareAd();
         handler.postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
         watchVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vibrator v1 = (Vibrator)     getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v1.vibrate(300);
                 prepareAd();
                 waitMessage.setVisibility(View.VISIBLE);
@@ -128,11 +128,11 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
                 }
             }
         });
-        ImageView backButton=(ImageView)findViewById(R.id.back_amazon);
+        ImageView backButton=findViewById(R.id.back_amazon);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vibrator v1 = (Vibrator)     getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v1.vibrate(100);
                 MediaPlayer mp = MediaPlayer.create(VideoRewards.this, R.raw.btn_click);
                 mp.setOnCompletionListener(MediaPlayer::release);
@@ -141,11 +141,11 @@ public class VideoRewards extends AppCompatActivity implements RewardedVideoAdLi
             }
         });
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewMain);
+        AdView mAdView = findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
-        AdView mAdView1 = (AdView) findViewById(R.id.adViewMain1);
+        AdView mAdView1 = findViewById(R.id.adViewMain1);
         AdRequest adRequest1 = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView1.loadAd(adRequest1);
